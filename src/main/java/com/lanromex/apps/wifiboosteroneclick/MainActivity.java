@@ -249,8 +249,6 @@ public class MainActivity extends ActionBarActivity {
 						intervalBytesTemp = 0;
 
 						publishProgress(""+((long)intervalBytes/1024)+" KB");
-
-						txtDow.setText(""+(intervalBytes/1024)+" KB/s");
 						tickSeconds++;
 
 					}
@@ -383,7 +381,6 @@ public class MainActivity extends ActionBarActivity {
 						intervalBytesTemp = 0;
 
 						publishProgress(""+((long)intervalBytes/1024)+" KB");
-						txtDow.setText(""+(intervalBytes/1024)+" KB/s");
 						tickSeconds++;
 
 					}
