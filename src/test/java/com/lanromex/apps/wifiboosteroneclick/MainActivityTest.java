@@ -2,17 +2,35 @@ package com.lanromex.apps.wifiboosteroneclick;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.Process;
+import android.util.Log;
+import android.widget.PopupMenu;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -61,13 +79,81 @@ public class MainActivityTest {
 
 	@Test
 	public void launchShowsStateAppsAndScaledSpeed() throws Exception {
-		host = new FileHost(200 * 1024, 10 * 1024 * 1024);
+		host = new FileHost(150 * 1024, 100 * 1024);
 		MainActivity activity = launch(host);
 
 		assertEquals("WiFi Booster One Click", activity.getSupportActionBar().getTitle());
 		assertEquals(activity.getString(R.string.not_connect), activity.txtStatus.getText().toString());
 		assertEquals("0", activity.txtApps.getText().toString());
-		// 200 KB within the first second: 200 / 1 x 0.9.
-		assertEquals("180.00 KB/s", activity.txtDow.getText().toString());
+		// 150 KB in 1.5 s: one tick, so 150 / 2 x 0.9.
+		assertEquals("67.50 KB/s", activity.txtDow.getText().toString());
+	}
+
+	@Test
+	public void tapOnStatusTurnsWifiOnAndReadsStateAgain() throws Exception {
+		MainActivity activity = launch(null);
+		Context app = RuntimeEnvironment.getApplication();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(false);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+		activity.txtStatus.performClick();
+
+		assertTrue(wifi.isWifiEnabled());
+		assertEquals(activity.getString(R.string.connect), activity.txtStatus.getText().toString());
+	}
+
+	@Test
+	public void optimizeSamplesEachSecondEndsOtherAppsAndShowsAverage() throws Exception {
+		host = new FileHost(150 * 1024, 100 * 1024);
+		MainActivity activity = launch(host);
+		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setProcesses(Arrays.asList(new RunningAppProcessInfo(Config.pack, Process.myPid(), null),
+				new RunningAppProcessInfo("com.other.one", 101, null), new RunningAppProcessInfo("com.other.two", 102, null)));
+
+		activity.btnOp.performClick();
+
+		assertTrue(awaitTasks(activity));
+		assertTrue(ShadowProcess.wasKilled(101) && ShadowProcess.wasKilled(102));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertEquals("2", activity.txtApps.getText().toString());
+		assertEquals("Finish optimize!", ShadowToast.getTextOfLatestToast());
+		// 150 KB in 1.5 s: one tick, so the average is over two.
+		assertEquals("75.0 KB/s", activity.txtDow.getText().toString());
+	}
+
+	@Test
+	public void optionsMenuInflatesMenuMain() throws Exception {
+		MainActivity activity = launch(null);
+		assertTrue(activity.onCreateOptionsMenu(new PopupMenu(activity, activity.txtDow).getMenu()));
+	}
+
+	@Test
+	public void backFinishesThroughInterstitialCallback() throws Exception {
+		MainActivity activity = launch(null);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void uncaughtErrorIsLoggedAndHandedOn() throws Exception {
+		List<Throwable> handedOn = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.add(error));
+		launch(null);
+		RuntimeException error = new RuntimeException("crash");
+
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+
+		assertEquals(Arrays.asList(error), handedOn);
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.ERROR && log.throwable == error));
+	}
+
+	@Test
+	public void failedDownloadStillEndsTheTask() throws Exception {
+		// The proxy points at the closed port 9.
+		MainActivity activity = launch(null);
+		assertEquals("0.00 KB/s", activity.txtDow.getText().toString());
+		assertTrue(activity.btnOp.isEnabled());
 	}
 }
