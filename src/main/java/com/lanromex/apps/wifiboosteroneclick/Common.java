@@ -35,7 +35,7 @@ public class Common {
 			}else{
 				int megaBytes=(int) (data/1024/1024);
 				long remainderKb= (long) ((data/1024)-(megaBytes*1024));
-				String str=megaBytes+"."+remainderKb;
+				String str=""+(megaBytes+remainderKb/1024.0);
 				_rtn=df.format(Double.parseDouble(str))+" MB";
 			}
 		}

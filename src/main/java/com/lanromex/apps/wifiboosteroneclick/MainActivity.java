@@ -164,7 +164,7 @@ public class MainActivity extends ActionBarActivity {
 			Log.e("APP: "+i, activityes.get(i).processName);
 			if(!(activityes.get(i).processName.equals(Config.pack))){
 				app_count+=1;
-				android.os.Process.killProcess(activityes.get(i).pid);
+				manager.killBackgroundProcesses(activityes.get(i).processName);
 			}
 		}
 	}
@@ -238,12 +238,12 @@ public class MainActivity extends ActionBarActivity {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					
-					totalBytes += data.length;
-					intervalBytesTemp += data.length;
-					// Elapsed time truncated to whole seconds; 1.3 s reads as 1. When it equals
+					totalBytes += count;
+					intervalBytesTemp += count;
+					// Elapsed time truncated to whole seconds; 1.3 s reads as 1. When it reaches
 					// tickSeconds, the bytes since the last tick are reported and the next second
 					// is awaited.
-					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)==tickSeconds)
+					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)>=tickSeconds)
 					{
 						intervalBytes=intervalBytesTemp;
 						intervalBytesTemp = 0;
@@ -255,9 +255,8 @@ public class MainActivity extends ActionBarActivity {
 					
 					
 					double comp=System.nanoTime() - startTime;
-					// Stops once elapsed time is between 10 and 11 seconds, or earlier if the
-					// stream ends.
-					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)==10){
+					// Stops once elapsed time reaches 10 seconds, or earlier if the stream ends.
+					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)>=10){
 						break;
 					}
 
@@ -373,9 +372,9 @@ public class MainActivity extends ActionBarActivity {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					
-					totalBytes += data.length;
-					intervalBytesTemp += data.length;
-					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)==tickSeconds)
+					totalBytes += count;
+					intervalBytesTemp += count;
+					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)>=tickSeconds)
 					{
 						intervalBytes=intervalBytesTemp;
 						intervalBytesTemp = 0;
@@ -387,7 +386,7 @@ public class MainActivity extends ActionBarActivity {
 					
 					
 					double comp=System.nanoTime() - startTime;
-					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)==10){
+					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)>=10){
 						break;
 					}
 

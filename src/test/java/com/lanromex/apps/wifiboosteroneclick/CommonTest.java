@@ -13,7 +13,7 @@ public class CommonTest {
 		assertEquals("512.00 K", Common.GetSizeFile(512));
 		assertEquals("1024.00 K", Common.GetSizeFile(1024));
 		assertEquals("2.00 KB", Common.GetSizeFile(2048));
-		assertEquals("5.00 MB", Common.GetSizeFile(5 * 1024 * 1024));
+		assertEquals("1.05 MB", Common.GetSizeFile(1024 * 1024 + 50 * 1024));
 	}
 
 	@Test

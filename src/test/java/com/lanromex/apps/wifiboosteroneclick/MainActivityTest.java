@@ -2,7 +2,6 @@ package com.lanromex.apps.wifiboosteroneclick;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,14 +77,14 @@ public class MainActivityTest {
 
 	@Test
 	public void launchShowsStateAppsAndScaledSpeed() throws Exception {
-		host = new FileHost(150 * 1024, 100 * 1024);
+		host = new FileHost(150 * 1024 + 200, 100 * 1024);
 		MainActivity activity = launch(host);
 
 		assertEquals("WiFi Booster One Click", activity.getSupportActionBar().getTitle());
 		assertEquals(activity.getString(R.string.not_connect), activity.txtStatus.getText().toString());
 		assertEquals("0", activity.txtApps.getText().toString());
-		// 150 KB in 1.5 s: one tick, so 150 / 2 x 0.9.
-		assertEquals("67.50 KB/s", activity.txtDow.getText().toString());
+		// 150 KB and 200 bytes in 1.5 s: one tick, so the bytes read / 2 x 0.9. The last read is short.
+		assertEquals("67.59 KB/s", activity.txtDow.getText().toString());
 	}
 
 	@Test
@@ -106,21 +104,21 @@ public class MainActivityTest {
 
 	@Test
 	public void optimizeSamplesEachSecondEndsOtherAppsAndShowsAverage() throws Exception {
-		host = new FileHost(150 * 1024, 100 * 1024);
+		host = new FileHost(150 * 1024 + 200, 100 * 1024);
 		MainActivity activity = launch(host);
 		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setProcesses(Arrays.asList(new RunningAppProcessInfo(Config.pack, Process.myPid(), null),
-				new RunningAppProcessInfo("com.other.one", 101, null), new RunningAppProcessInfo("com.other.two", 102, null)));
+		shadowOf(manager).setProcesses(Arrays.asList(new RunningAppProcessInfo("com.other.one", 101, null),
+				new RunningAppProcessInfo("com.other.two", 102, null), new RunningAppProcessInfo(Config.pack, Process.myPid(), null)));
 
 		activity.btnOp.performClick();
 
 		assertTrue(awaitTasks(activity));
-		assertTrue(ShadowProcess.wasKilled(101) && ShadowProcess.wasKilled(102));
-		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		// Own package listed last, and not ended.
+		assertEquals("com.other.two", shadowOf(manager).getBackgroundPackage());
 		assertEquals("2", activity.txtApps.getText().toString());
 		assertEquals("Finish optimize!", ShadowToast.getTextOfLatestToast());
-		// 150 KB in 1.5 s: one tick, so the average is over two.
-		assertEquals("75.0 KB/s", activity.txtDow.getText().toString());
+		// 150 KB and 200 bytes in 1.5 s: one tick, so the average is over two.
+		assertEquals("75.09765625 KB/s", activity.txtDow.getText().toString());
 	}
 
 	@Test
