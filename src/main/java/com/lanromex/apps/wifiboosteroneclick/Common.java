@@ -22,7 +22,6 @@ public class Common {
 	}
 
 	final static String GetSizeFile(double data){
-		double kiloBytes=(data/1024);
 		DecimalFormat df=new DecimalFormat("0.00");
 		String _rtn="";
 		// Exactly 1024 still takes this branch, so 1024 gives "1024.00 K". 512 gives "512.00 K".
@@ -35,8 +34,7 @@ public class Common {
 			}else{
 				int megaBytes=(int) (data/1024/1024);
 				long remainderKb= (long) ((data/1024)-(megaBytes*1024));
-				String str=""+(megaBytes+remainderKb/1024.0);
-				_rtn=df.format(Double.parseDouble(str))+" MB";
+				_rtn=df.format(megaBytes+remainderKb/1024.0)+" MB";
 			}
 		}
 		return _rtn;

@@ -217,7 +217,6 @@ public class MainActivity extends ActionBarActivity {
 				conection.connect();
 				// getting file length
 				int lenghtOfFile = conection.getContentLength();
-				long total = 0;
 				// input stream to read file - with 10k buffer
 				InputStream input = new BufferedInputStream(url.openStream(), 10*1024);
 
@@ -236,7 +235,6 @@ public class MainActivity extends ActionBarActivity {
 				intervalBytes = 0;
 				// Samples the throughput once per second and stops after ten seconds
 				while ((count = input.read(data)) != -1) {
-					total += count;
 					
 					totalBytes += count;
 					intervalBytesTemp += count;
@@ -254,7 +252,6 @@ public class MainActivity extends ActionBarActivity {
 					}
 					
 					
-					double comp=System.nanoTime() - startTime;
 					// Stops once elapsed time reaches 10 seconds, or earlier if the stream ends.
 					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)>=10){
 						break;
@@ -265,7 +262,6 @@ public class MainActivity extends ActionBarActivity {
 				// closing streams
 				output.close();
 				input.close();
-				double startT=System.nanoTime()-startTime;
 				
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
@@ -301,7 +297,6 @@ public class MainActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 			ClearRunning();
 			
-			DecimalFormat df=new DecimalFormat("0.00");
 			// Average over tickSeconds. For example, 5,120,000 bytes with tickSeconds at 11 shows
 			// about 454.55 KB/s, unformatted.
 			txtDow.setText(((totalBytes/tickSeconds)/1024)+" KB/s");
@@ -353,7 +348,6 @@ public class MainActivity extends ActionBarActivity {
 				conection.connect();
 				// getting file length
 				int lenghtOfFile = conection.getContentLength();
-				long total = 0;
 				// input stream to read file - with 10k buffer
 				InputStream input = new BufferedInputStream(url.openStream(), 10*1024);
 
@@ -370,7 +364,6 @@ public class MainActivity extends ActionBarActivity {
 				intervalBytes = 0;
 				// Samples the throughput once per second and stops after ten seconds
 				while ((count = input.read(data)) != -1) {
-					total += count;
 					
 					totalBytes += count;
 					intervalBytesTemp += count;
@@ -385,7 +378,6 @@ public class MainActivity extends ActionBarActivity {
 					}
 					
 					
-					double comp=System.nanoTime() - startTime;
 					if(TimeUnit.SECONDS.convert(System.nanoTime() - startTime, TimeUnit.NANOSECONDS)>=10){
 						break;
 					}
@@ -395,7 +387,6 @@ public class MainActivity extends ActionBarActivity {
 				// closing streams
 				output.close();
 				input.close();
-				double startT=System.nanoTime()-startTime;
 				
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
