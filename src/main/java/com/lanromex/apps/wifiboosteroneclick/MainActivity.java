@@ -159,12 +159,12 @@ public class MainActivity extends ActionBarActivity {
 	private void ClearRunning(){
 		app_count=0;
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE); 
-		List<ActivityManager.RunningAppProcessInfo> activityes = manager.getRunningAppProcesses();  
-		for(int i = 0; i < activityes.size(); i++) {
-			Log.e("APP: "+i, activityes.get(i).processName);
-			if(!(activityes.get(i).processName.equals(Config.pack))){
+		List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();  
+		for(int i = 0; i < processes.size(); i++) {
+			Log.e("APP: "+i, processes.get(i).processName);
+			if(!(processes.get(i).processName.equals(Config.pack))){
 				app_count+=1;
-				manager.killBackgroundProcesses(activityes.get(i).processName);
+				manager.killBackgroundProcesses(processes.get(i).processName);
 			}
 		}
 	}
@@ -175,10 +175,10 @@ public class MainActivity extends ActionBarActivity {
 	private void CountApp(){
 		app_count=0;
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE); 
-		List<ActivityManager.RunningAppProcessInfo> activityes = manager.getRunningAppProcesses();  
-		for(int i = 0; i < activityes.size(); i++) {
-			Log.e("APP: "+i, activityes.get(i).processName);
-			if(!(activityes.get(i).processName.equals(Config.pack))){
+		List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();  
+		for(int i = 0; i < processes.size(); i++) {
+			Log.e("APP: "+i, processes.get(i).processName);
+			if(!(processes.get(i).processName.equals(Config.pack))){
 				app_count+=1;
 
 			}
@@ -213,10 +213,10 @@ public class MainActivity extends ActionBarActivity {
 
 			try {
 				URL url = new URL(f_url[0]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// getting file length
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 				// input stream to read file - with 10k buffer
 				InputStream input = new BufferedInputStream(url.openStream(), 10*1024);
 
@@ -344,10 +344,10 @@ public class MainActivity extends ActionBarActivity {
 
 			try {
 				URL url = new URL(f_url[0]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// getting file length
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 				// input stream to read file - with 10k buffer
 				InputStream input = new BufferedInputStream(url.openStream(), 10*1024);
 
