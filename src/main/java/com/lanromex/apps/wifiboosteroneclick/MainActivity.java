@@ -294,7 +294,7 @@ public class MainActivity extends ActionBarActivity {
 		 * Kills the other processes and shows the average speed
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			ClearRunning();
 			
 			// Average over tickSeconds. For example, 5,120,000 bytes with tickSeconds at 11 shows
@@ -417,7 +417,7 @@ public class MainActivity extends ActionBarActivity {
 		 * Kills the other processes and shows the average speed
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			ClearRunning();
 			
 			DecimalFormat df=new DecimalFormat("0.00");
